@@ -1,0 +1,14 @@
+package com.quasavik.component.date.swing.event;
+
+import java.util.EventObject;
+
+/**
+ * Carries only its source, so listeners read new values from the model.
+ */
+public class MonthModelEvent extends EventObject
+{
+	public MonthModelEvent( Object source )
+	{
+		super( source );
+	}
+}
