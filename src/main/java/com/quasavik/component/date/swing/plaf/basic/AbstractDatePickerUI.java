@@ -110,6 +110,8 @@ public abstract class AbstractDatePickerUI extends DateUI {
 		updateLocale();
 		updateEditable();
 		updateDateFormat();
+		updateTimeZone();
+		updateISOWeekNumbers();
 		updateToolTipText();
 		updateBackground();
 		updateForeground();
