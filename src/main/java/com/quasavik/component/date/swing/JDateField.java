@@ -2,6 +2,7 @@ package com.quasavik.component.date.swing;
 
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 import javax.swing.JComponent;
 import javax.swing.UIManager;
@@ -31,9 +32,12 @@ public class JDateField extends JComponent {
 	}
 
 	/**
-	 * Sets the date and fires "date".
+	 * Sets the date and fires "date" when it changes.
 	 */
 	public void setDate(Date date) {
+		if (Objects.equals(this.date, date)) {
+			return;
+		}
 		Date old = this.date;
 		this.date = date;
 		firePropertyChange("date", old, date);

@@ -3,7 +3,6 @@ package com.quasavik.component.date.swing.plaf.basic;
 import java.awt.GridLayout;
 import java.awt.LayoutManager;
 import java.beans.PropertyChangeListener;
-import java.text.ParseException;
 import java.util.Date;
 
 import javax.swing.JComponent;
@@ -41,15 +40,17 @@ public class DefaultDateFieldUI extends AbstractDateFieldUI {
 	}
 
 	protected JTextField createTextField() {
-		JFormattedTextField field = new JFormattedTextField();
-		field.addPropertyChangeListener("value", e -> dateField.setDate((Date) e.getNewValue()));
-		field.addActionListener(e -> {
-			try {
-				field.commitEdit();
-			} catch (ParseException ex) {
-				field.setValue(field.getValue());
+		JFormattedTextField field = new JFormattedTextField() {
+			/**
+			 * Enter on text that does not parse puts the date's text back.
+			 */
+			@Override
+			protected void invalidEdit() {
+				super.invalidEdit();
+				setValue(getValue());
 			}
-		});
+		};
+		field.addPropertyChangeListener("value", e -> dateField.setDate((Date) e.getNewValue()));
 		return field;
 	}
 
