@@ -151,8 +151,7 @@ public class DatePickerTest {
 			assertFalse(picker.isPopupVisible());
 			assertEquals("2021-03-21", shown());
 		});
-		assertEquals(List.of("show", "changed", "hide", "changed", "show", "changed", "hide", "changed",
-				"show", "changed", "hide", "changed", "show", "changed", "hide", "changed"), events);
+		assertEquals("show changed hide changed ".repeat(4), String.join(" ", events) + " ");
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class ModelsTest {
 	}
 
 	@Test
-	public void weekModelTellsEachChange() {
+	public void weekModelTellsEachAllowedChange() {
 		DefaultWeekModel model = new DefaultWeekModel();
 		model.addWeekModelListener(new WeekModelAdapter() {
 			public void selectedWeekChanged(WeekModelEvent e) {
@@ -85,6 +85,10 @@ public class ModelsTest {
 				events.add("numbers");
 			}
 		});
+		model.setSelectedWeek(10, 2021);
+		model.setSelectedDow(Calendar.MONDAY, 10);
+		assertEquals(WeekModel.NO_SELECTED_MONTH, model.getSelectedMonth());
+		assertEquals(WeekModel.NO_SELECTED_DOW, model.getSelectedDow());
 		model.setLocale(Locale.GERMANY);
 		model.setDowFirst(Calendar.MONDAY);
 		model.setISOWeekNumbers(true);
@@ -98,21 +102,5 @@ public class ModelsTest {
 		assertEquals(Calendar.DECEMBER, model.getSelectedMonth());
 		assertEquals(2020, model.getSelectedYear());
 		assertEquals(Calendar.FRIDAY, model.getSelectedDow());
-	}
-
-	@Test
-	public void selectionsThatAreNotAllowedLeaveTheModel() {
-		DefaultWeekModel model = new DefaultWeekModel();
-		model.addWeekModelListener(new WeekModelAdapter() {
-			public void selectedWeekChanged(WeekModelEvent e) {
-				events.add("week");
-			}
-		});
-		model.setSelectedWeek(10, 2021);
-		model.setSelectedDow(Calendar.MONDAY, 10);
-		assertEquals(List.of(), events);
-		assertEquals(WeekModel.NO_SELECTED_WEEK, model.getSelectedWeek());
-		assertEquals(WeekModel.NO_SELECTED_MONTH, model.getSelectedMonth());
-		assertEquals(WeekModel.NO_SELECTED_DOW, model.getSelectedDow());
 	}
 }

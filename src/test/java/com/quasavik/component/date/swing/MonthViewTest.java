@@ -111,6 +111,7 @@ public class MonthViewTest {
 	@Test
 	public void clicksAndButtonsSelect() throws Exception {
 		onEdt(() -> {
+			view.updateUI();
 			DateSelectionModel selection = view.getDateSelectionModel();
 			click(cell(0, 26));
 			assertEquals(date(2021, Calendar.FEBRUARY, 15), selection.getSelectedDate());
