@@ -202,7 +202,7 @@ public class DefaultDatePickerUI extends AbstractDatePickerUI {
 	}
 
 	/**
-	 * Shows a date in the picker's format, and nothing as the empty selection text.
+	 * Shows a date in the picker's format, and no date as the empty selection text.
 	 */
 	private class DateRenderer extends DefaultListCellRenderer {
 		@Override
@@ -235,8 +235,9 @@ public class DefaultDatePickerUI extends AbstractDatePickerUI {
 	private class Handler implements ActionListener, ChangeListener, HierarchyListener,
 			PopupMenuListener {
 		/**
-		 * Escape in the month view cancels. A date typed in the editor is selected when it
-		 * parses, and the selected date shown again when it does not.
+		 * Escape in the month view cancels; Enter needs nothing, as the day picked is selected
+		 * and the combo box's own action closes the drop-down. A date typed in the editor is
+		 * selected when it parses, and the selected date shown again when it does not.
 		 */
 		public void actionPerformed(ActionEvent e) {
 			if ("escPressed".equals(e.getActionCommand())) {
