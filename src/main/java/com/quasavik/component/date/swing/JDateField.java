@@ -1,5 +1,7 @@
 package com.quasavik.component.date.swing;
 
+import com.quasavik.component.date.swing.plaf.basic.DefaultDateFieldUI;
+
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Objects;
@@ -69,8 +71,7 @@ public class JDateField extends JComponent {
 	static {
 		// As in JMonthView, a delegate that a look and feel supplies is kept.
 		if (UIManager.get(uiClassID) == null) {
-			UIManager.put(uiClassID, JMonthView.classForName(
-					"com.quasavik.component.date.swing.plaf.basic.DefaultDateFieldUI").getName());
+			UIManager.put(uiClassID, DefaultDateFieldUI.class.getName());
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.quasavik.component.date.swing;
 import com.quasavik.component.date.swing.event.PopupEvent;
 import com.quasavik.component.date.swing.event.PopupListener;
 import com.quasavik.component.date.swing.plaf.basic.AbstractDatePickerUI;
+import com.quasavik.component.date.swing.plaf.basic.DefaultDatePickerUI;
 
 import java.text.DateFormat;
 import java.util.TimeZone;
@@ -160,8 +161,7 @@ public class JDatePicker extends JComponent {
 	static {
 		// As in JMonthView, a delegate that a look and feel supplies is kept.
 		if (UIManager.get(uiClassID) == null) {
-			UIManager.put(uiClassID, JMonthView.classForName(
-					"com.quasavik.component.date.swing.plaf.basic.DefaultDatePickerUI").getName());
+			UIManager.put(uiClassID, DefaultDatePickerUI.class.getName());
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.quasavik.component.date.swing;
 
+import com.quasavik.component.date.swing.plaf.basic.DefaultMonthViewUI;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -314,28 +316,11 @@ public class JMonthView extends JMonth {
 		return uiClassID;
 	}
 
-	static Class defaultMonthViewUIClass;
-
 	static {
 		// The default delegate is registered only when no look and feel has supplied one, so an
-		// entry put there earlier is kept. The class is looked up once and cached in
-		// defaultMonthViewUIClass.
+		// entry put there earlier is kept.
 		if (UIManager.get(uiClassID) == null) {
-			UIManager.put(uiClassID,
-					(defaultMonthViewUIClass == null ? (defaultMonthViewUIClass = classForName("com.quasavik.component.date.swing.plaf.basic.DefaultMonthViewUI"))
-							: defaultMonthViewUIClass).getName());
-		}
-	}
-
-	/**
-	 * Wraps the checked ClassNotFoundException in an unchecked error, with the original as its
-	 * cause, so a static initializer can call this.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(e);
+			UIManager.put(uiClassID, DefaultMonthViewUI.class.getName());
 		}
 	}
 }
