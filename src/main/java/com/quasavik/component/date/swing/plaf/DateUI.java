@@ -10,9 +10,7 @@ public class DateUI extends ComponentUI {
 	 * Returns the default when the look and feel defines no colour under the key.
 	 */
 	public static final Color getInternalColor(String key, Color defaultColor) {
-		Color color;
-
-		color = UIManager.getColor(key);
+		Color color = UIManager.getColor(key);
 		if (color == null) {
 			color = defaultColor;
 		}

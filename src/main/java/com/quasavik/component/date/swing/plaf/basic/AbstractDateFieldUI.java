@@ -32,17 +32,15 @@ public abstract class AbstractDateFieldUI extends DateUI
 	{
 		// Flat key/value pairs, which initializeDefaults reads two at a time, so the length must
 		// stay even. Values are UIResources, so installDefaults may replace them later.
-		Object[] staticDefaults = { "DateField.font", new FontUIResource( "Dialog", Font.PLAIN, 12 ),
+		return new Object[] { "DateField.font", new FontUIResource( "Dialog", Font.PLAIN, 12 ),
 				"DateField.foreground", new ColorUIResource( getInternalColor( "controlText", Color.BLACK ) ),
 				"DateField.background", new ColorUIResource( getInternalColor( "window", Color.WHITE ) ) };
-
-		return staticDefaults;
 	}
 
 	protected void initializeDefaults()
 	{
 		Object[] defaults = createDefaults();
-		for ( int i = 0, maxCounter = defaults.length; i < maxCounter; i += 2 )
+		for ( int i = 0; i < defaults.length; i += 2 )
 		{
 			// Writes into the global UIManager defaults, which affects every date field and
 			// replaces any value stored before.

@@ -55,7 +55,7 @@ public abstract class AbstractDatePickerUI extends DateUI {
 
 	protected void initializeDefaults() {
 		Object[] defaults = createDefaults();
-		for (int i = 0, maxCounter = defaults.length; i < maxCounter; i += 2)
+		for (int i = 0; i < defaults.length; i += 2)
 			UIManager.put(defaults[i], defaults[i + 1]);
 	}
 
