@@ -208,13 +208,13 @@ public class JMonthView extends JMonth {
 	/**
 	 * Sets the text of 'Today' button.
 	 * 
-	 * @param defaultTodayText
+	 * @param todayButtonText
 	 *            Text of the 'Today' button.
 	 * @see #getTodayButtonText()
 	 */
-	public void setTodayButtonText(String defaultTodayText) {
+	public void setTodayButtonText(String todayButtonText) {
 		String old = this.todayButtonText;
-		this.todayButtonText = defaultTodayText;
+		this.todayButtonText = todayButtonText;
 		firePropertyChange("todayButtonText", old, this.todayButtonText);
 	}
 
@@ -231,12 +231,12 @@ public class JMonthView extends JMonth {
 	/**
 	 * Sets the text of 'None' button.
 	 * 
-	 * @param defaultNoneText
+	 * @param noneButtonText
 	 *            Text of the 'None' button.
 	 */
-	public void setNoneButtonText(String defaultNoneText) {
+	public void setNoneButtonText(String noneButtonText) {
 		String old = this.noneButtonText;
-		this.noneButtonText = defaultNoneText;
+		this.noneButtonText = noneButtonText;
 		firePropertyChange("noneButtonText", old, this.noneButtonText);
 	}
 
